@@ -20,6 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 import rensano.camera.R;
 import rensano.camera.v2.base.BaseFragment;
+import rensano.camera.v2.news.NewsNewFragment;
 
 /**
  * Main screen: a tab bar over a pager. Tabs and pages are tied together by position.
@@ -88,10 +89,17 @@ public class HomeFragment extends BaseFragment {
                 true,
                 false
         );
+        QMUITabSegment.Tab news = new QMUITabSegment.Tab(
+                getIconDrawable(context, R.drawable.ic_tabbar_news, iconSize),
+                getIconDrawable(context, R.drawable.ic_tabbar_news_selected, iconSize),
+                getResources().getString(R.string.tab_news),
+                true,
+                false
+        );
 
-        // Tab order is home, fav, shop, mine. It must stay in step with createFragment positions 0
-        // to 3, since tabs link to pages by index.
-        mTabSegment.addTab(home).addTab(fav).addTab(shop).addTab(mine);
+        // Tab order is home, fav, shop, mine, news. It must stay in step with createFragment
+        // positions 0 to 4, since tabs link to pages by index.
+        mTabSegment.addTab(home).addTab(fav).addTab(shop).addTab(mine).addTab(news);
     }
 
     private void initPagers() {
@@ -107,6 +115,8 @@ public class HomeFragment extends BaseFragment {
                         return new ShopFragment();
                     case 3:
                         return new MineFragment();
+                    case 4:
+                        return new NewsNewFragment();
                     default:
                         return new PhotoFragment();
                 }

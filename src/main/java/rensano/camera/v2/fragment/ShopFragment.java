@@ -125,13 +125,13 @@ public class ShopFragment extends BaseFragment {
                     public void onClick(View v) {
                         new QMUIDialog.MessageDialogBuilder(v.getContext())
                                 .setMessage("是否打开外部应用淘宝？")
-                                .addAction(new QMUIDialogAction(v.getContext(), "取消", new QMUIDialogAction.ActionListener() {
+                                .addAction(new QMUIDialogAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
                                 }))
-                                .addAction(new QMUIDialogAction(v.getContext(), "打开", new QMUIDialogAction.ActionListener() {
+                                .addAction(new QMUIDialogAction("打开", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();

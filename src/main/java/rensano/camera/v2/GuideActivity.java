@@ -1,0 +1,26 @@
+package rensano.camera.v2;
+
+import android.os.Bundle;
+
+import rensano.camera.R;
+import rensano.camera.v2.base.BaseFragmentActivity;
+import rensano.camera.v2.fragment.fav.TakePhotoSkillsFragment;
+
+/**
+ * The photo guide, opened from the home banner.
+ */
+public class GuideActivity extends BaseFragmentActivity {
+
+    @Override
+    protected int getContextViewId() {
+        return R.id.fragment_container;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            startFragment(new TakePhotoSkillsFragment());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package rensano.camera.v2.news.model
+
+/**
+ * The news API's answer.
+ */
+data class Resp(val data: List<News>? = null)
