@@ -5,14 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +40,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once on a free port and points RxHttp at it. */
+    /**
+     * Points RxHttp at the stand-in server: the one that .ci/run started (-Dstandin.server), or
+     * one started here once on a free port.
+     */
     public static void useStandInServer() throws IOException {
+        if (address == null) {
+            address = System.getProperty("standin.server");
+        }
         if (address == null) {
             address = "127.0.0.1:" + StandInServer.start(0).getAddress().getPort();
         }
@@ -74,14 +90,69 @@ public final class TestSupport {
         return found;
     }
 
-    /** Clicks the first view under root showing text. */
+    /** Clicks the first view under root showing text, or its nearest clickable parent. */
     public static void click(View root, String text) {
         List<View> found = findByText(root, text);
         if (found.isEmpty()) {
             throw new AssertionError("no view shows " + text);
         }
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the view showing text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Writes a PNG of a w x h ground with a centred block of another colour (the "person"). */
+    public static File writePhoto(File file, int w, int h, int ground, int person) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(ground);
+        Paint paint = new Paint();
+        paint.setColor(person);
+        canvas.drawRect(w / 4f, h / 4f, w * 3 / 4f, h * 3 / 4f, paint);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The text of the toast shown last, ToastUtils' custom view included. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        ArrayList<View> views = new ArrayList<>();
+        collect(toast.getView(), views);
+        for (View view : views) {
+            if (view instanceof TextView) {
+                return ((TextView) view).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view == null) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     public static void idle() {

@@ -178,7 +178,7 @@ public class PhotoFragment extends BaseFragment {
             return;
         }
         QMUIBottomSheet currentDialog = new QMUIBottomSheet(getContext());
-        currentDialog.setContentView(R.layout.custom_dialog_layout);
+        currentDialog.addContentView(R.layout.custom_dialog_layout);
         // Children are looked up only after show(), once the content view has been set and
         // inflated. The dialog stays open after either button is pressed.
         currentDialog.show();
