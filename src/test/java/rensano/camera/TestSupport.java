@@ -90,13 +90,22 @@ public final class TestSupport {
         return found;
     }
 
-    /** Clicks the first view under root showing text, or its nearest clickable parent. */
+    /**
+     * Clicks the view under root showing text (exactly, if one does), or its nearest clickable
+     * parent.
+     */
     public static void click(View root, String text) {
         List<View> found = findByText(root, text);
         if (found.isEmpty()) {
             throw new AssertionError("no view shows " + text);
         }
         View view = found.get(0);
+        for (View candidate : found) {
+            if (candidate instanceof TextView && ((TextView) candidate).getText().toString().equals(text)) {
+                view = candidate;
+                break;
+            }
+        }
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
