@@ -3,6 +3,8 @@ package rensano.camera.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,5 +50,8 @@ public class MainActivityTest {
             assertTrue(pages[i].isInstance(page));
             assertTrue(page.isResumed());
         }
+        // the shop tab shows its inner header, which ShopListActivity hides
+        TestSupport.tapTab(tabs, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.inner_view).getVisibility());
     }
 }
