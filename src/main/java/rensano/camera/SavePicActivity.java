@@ -170,8 +170,8 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 originHeight = resizeBitmap.getHeight();
                 originWidth = resizeBitmap.getWidth();
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
-                float dstWidth = targetW * scale;
-                float dstHeight = targetH * scale;
+                float dstWidth = targetW;
+                float dstHeight = targetH;
                 float offsetX = Math.round((originWidth - dstWidth) / 2);
                 float offsetY = Math.round((originHeight - dstHeight) / 2);
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));

@@ -124,8 +124,8 @@ public class SinglePicFragment extends BaseFragment {
                 originHeight = resizeBitmap.getHeight();
                 originWidth = resizeBitmap.getWidth();
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
-                float dstWidth = targetH * scale;
-                float dstHeight = targetW * scale;
+                float dstWidth = targetH;
+                float dstHeight = targetW;
                 float offsetX = Math.round((originWidth - dstWidth) / 2);
                 float offsetY = Math.round((originHeight - dstHeight) / 2);
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));

@@ -26,8 +26,8 @@ import rensano.camera.v2.ShopListActivity;
 public class SavePicActivityTest {
 
     /** Saves the photo on the given tab and returns the file written under 证件照/. */
-    private Bitmap saveOnTab(int tab) throws Exception {
-        File photo = TestSupport.writePhoto(File.createTempFile("photo", ".png"), 600, 800, Color.BLUE, Color.BLACK);
+    private Bitmap saveOnTab(int tab, int photoWidth, int photoHeight) throws Exception {
+        File photo = TestSupport.writePhoto(File.createTempFile("photo", ".png"), photoWidth, photoHeight, Color.BLUE, Color.BLACK);
         Intent intent = new Intent().putExtra("PICK_IMG", photo.getPath()).putExtra("SIZE", Const.allPicList.get(0));
         SavePicActivity activity = Robolectric.buildActivity(SavePicActivity.class, intent).setup().get();
         TestSupport.tapTab(activity.findViewById(R.id.tab_segment), tab);
@@ -44,15 +44,22 @@ public class SavePicActivityTest {
 
     @Test
     public void firstTabSavesOneCopyCroppedToTheSize() throws Exception {
-        Bitmap single = saveOnTab(0);
+        Bitmap single = saveOnTab(0, 600, 800);
         assertEquals(295, single.getWidth());
         assertEquals(413, single.getHeight());
         assertEquals(Color.BLACK, single.getPixel(147, 206));
     }
 
     @Test
+    public void photoSmallerThanTheSizeIsEnlargedToIt() throws Exception {
+        Bitmap single = saveOnTab(0, 200, 300);
+        assertEquals(295, single.getWidth());
+        assertEquals(413, single.getHeight());
+    }
+
+    @Test
     public void secondTabSavesTheEightUpSheet() throws Exception {
-        Bitmap sheet = saveOnTab(1);
+        Bitmap sheet = saveOnTab(1, 600, 800);
         assertEquals(1280, sheet.getWidth());
         assertEquals(886, sheet.getHeight());
         assertEquals(Color.WHITE, sheet.getPixel(10, 10));
