@@ -2,7 +2,6 @@ package rensano.camera.v2;
 
 import android.os.Bundle;
 
-import rensano.camera.R;
 import rensano.camera.v2.base.BaseFragmentActivity;
 import rensano.camera.v2.fragment.fav.TakePhotoSkillsFragment;
 
@@ -10,11 +9,6 @@ import rensano.camera.v2.fragment.fav.TakePhotoSkillsFragment;
  * The photo guide, opened from the home banner.
  */
 public class GuideActivity extends BaseFragmentActivity {
-
-    @Override
-    protected int getContextViewId() {
-        return R.id.fragment_container;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

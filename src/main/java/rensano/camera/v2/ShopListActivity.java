@@ -2,7 +2,6 @@ package rensano.camera.v2;
 
 import android.os.Bundle;
 
-import rensano.camera.R;
 import rensano.camera.v2.base.BaseFragmentActivity;
 import rensano.camera.v2.fragment.ShopFragment;
 
@@ -10,11 +9,6 @@ import rensano.camera.v2.fragment.ShopFragment;
  * The print shop list, opened after a save.
  */
 public class ShopListActivity extends BaseFragmentActivity {
-
-    @Override
-    protected int getContextViewId() {
-        return R.id.fragment_container;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
