@@ -165,15 +165,15 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 Bitmap resizeBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
 
                 String filePath = FileUtils.saveBitmap(this, resizeBitmap);
-                // The enlarged size replaces the stored original size. This changes the values
-                // that later calls of this method will read.
-                originHeight = resizeBitmap.getHeight();
-                originWidth = resizeBitmap.getWidth();
+                // The enlarged size is measured locally; originWidth and originHeight keep the
+                // original size, so a later call of this method scales from the original again.
+                float resizeHeight = resizeBitmap.getHeight();
+                float resizeWidth = resizeBitmap.getWidth();
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 float dstWidth = targetW;
                 float dstHeight = targetH;
-                float offsetX = Math.round((originWidth - dstWidth) / 2);
-                float offsetY = Math.round((originHeight - dstHeight) / 2);
+                float offsetX = Math.round((resizeWidth - dstWidth) / 2);
+                float offsetY = Math.round((resizeHeight - dstHeight) / 2);
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
                 rect.offsetTo((int) offsetX, (int) offsetY);
                 destBitmap = mDecoder.decodeRegion(rect, new BitmapFactory.Options());

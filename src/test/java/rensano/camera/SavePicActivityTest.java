@@ -25,11 +25,15 @@ import rensano.camera.v2.ShopListActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavePicActivityTest {
 
-    /** Saves the photo on the given tab and returns the file written under 证件照/. */
-    private Bitmap saveOnTab(int tab, int photoWidth, int photoHeight) throws Exception {
+    /** Opens SavePicActivity on a photo of the given size, with the first size picked. */
+    private SavePicActivity open(int photoWidth, int photoHeight) throws Exception {
         File photo = TestSupport.writePhoto(File.createTempFile("photo", ".png"), photoWidth, photoHeight, Color.BLUE, Color.BLACK);
         Intent intent = new Intent().putExtra("PICK_IMG", photo.getPath()).putExtra("SIZE", Const.allPicList.get(0));
-        SavePicActivity activity = Robolectric.buildActivity(SavePicActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SavePicActivity.class, intent).setup().get();
+    }
+
+    /** Saves on the given tab and returns the file written under 证件照/, which is then removed. */
+    private Bitmap save(SavePicActivity activity, int tab) throws Exception {
         TestSupport.tapTab(activity.findViewById(R.id.tab_segment), tab);
 
         activity.findViewById(R.id.btn_save).performClick();
@@ -39,7 +43,21 @@ public class SavePicActivityTest {
         assertEquals(ShopListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         File[] saved = new File(activity.getExternalCacheDir(), "证件照").listFiles();
         assertEquals(1, saved.length);
-        return BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
+        saved[0].delete();
+        return bitmap;
+    }
+
+    private Bitmap saveOnTab(int tab, int photoWidth, int photoHeight) throws Exception {
+        return save(open(photoWidth, photoHeight), tab);
+    }
+
+    /** The first row from top at or below y in column x whose pixel is black. */
+    private static int firstBlackRow(Bitmap bitmap, int x, int y) {
+        while (bitmap.getPixel(x, y) != Color.BLACK) {
+            y++;
+        }
+        return y;
     }
 
     @Test
@@ -52,9 +70,14 @@ public class SavePicActivityTest {
 
     @Test
     public void photoSmallerThanTheSizeIsEnlargedToIt() throws Exception {
-        Bitmap single = saveOnTab(0, 200, 300);
+        SavePicActivity activity = open(200, 300);
+        Bitmap single = save(activity, 0);
         assertEquals(295, single.getWidth());
         assertEquals(413, single.getHeight());
+
+        // A second save in the same screen crops the same part of the photo for the sheet's tiles.
+        Bitmap sheet = save(activity, 1);
+        assertEquals(firstBlackRow(single, 147, 0), firstBlackRow(sheet, 20 + 147, 20) - 20);
     }
 
     @Test
