@@ -67,6 +67,10 @@ class NewsListFragment : Fragment() {
     }
 
     private fun reqData(refresh: Boolean, next: Boolean) {
+        // Only loading more continues from the offset; any other request starts at the first page.
+        if (!next) {
+            offset = 0
+        }
         if (refresh) {
             requireView().findViewById<QMUILoadingView>(R.id.news_list_progress_bar)?.visibility = View.VISIBLE
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import rensano.camera.R;
 import rensano.camera.TestSupport;
 import rensano.camera.v2.MainActivity;
@@ -33,7 +36,7 @@ public class NewsTest {
     }
 
     @Test
-    public void newsTabListsTheFirstPageAndLoadMoreAppendsTheNext() throws Exception {
+    public void newsTabListsTheFirstPageLoadMoreAppendsTheNextAndRefreshStartsOver() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.tapTab(activity.findViewById(R.id.tabs), 4);
         TabLayout tabs = activity.findViewById(R.id.news_tab_layout);
@@ -57,8 +60,17 @@ public class NewsTest {
         ((VHOne) list.findViewHolderForAdapterPosition(4)).getItem1().performClick();
         assertEquals("未能获取到新闻地址", TestSupport.lastToast());
 
-        ((SmartRefreshLayout) activity.findViewById(R.id.news_list_refresh_layout)).autoLoadMore();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.news_list_refresh_layout);
+        refresh.autoLoadMore();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 35);
+
+        // A pull to refresh after more pages starts over at the first page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoRefresh();
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 30);
+        list.scrollToPosition(0);
+        TestSupport.idle();
+        assertEquals("头条示例新闻第3条", ((VHThree) list.findViewHolderForAdapterPosition(2)).getTitle().getText().toString());
     }
 
     @Test
