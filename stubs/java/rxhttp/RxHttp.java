@@ -8,6 +8,7 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -60,12 +61,18 @@ public class RxHttp {
     }
 
     public <T> Observable<T> asClass(Class<T> type) {
-        return Observable.fromCallable(() -> {
-            try (Response response = CLIENT.newCall(buildRequest()).execute()) {
+        return Observable.<T>create(emitter -> {
+            // Disposing cancels the call, and its failure then goes to no one.
+            Call call = CLIENT.newCall(buildRequest());
+            emitter.setCancellable(call::cancel);
+            try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " from " + response.request().url());
                 }
-                return GSON.fromJson(response.body().charStream(), type);
+                emitter.onNext(GSON.fromJson(response.body().charStream(), type));
+                emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
         }).subscribeOn(Schedulers.io());
     }

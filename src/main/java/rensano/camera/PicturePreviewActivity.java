@@ -33,6 +33,7 @@ import rensano.camera.model.TokenData;
 import rensano.camera.net.Base64Utils;
 import rensano.camera.utils.FileUtils;
 import rensano.camera.v2.util.GPUImageFilterToolsKt;
+import rensano.camera.v2.util.ToastUtil;
 
 import rxhttp.RxHttp;
 import rxhttp.RxHttpNoBodyParam;
@@ -88,7 +89,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
      * is closed and the screen keeps showing nothing.
      */
     private void getToken() {
-        ((RxHttpNoBodyParam) RxHttp.get("")
+        disposables.add(((RxHttpNoBodyParam) RxHttp.get("")
                 .setUrl("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY"))
                 .asClass(TokenData.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +103,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
                     public void accept(Throwable throwable) throws Exception {
                         tipsDialog.dismiss();
                     }
-                });
+                }));
     }
 
     /**
@@ -113,7 +114,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
         Bitmap bitmap = BitmapFactory.decodeFile(resultPath);
         String base64 = Base64Utils.convertBitmapToBase64(bitmap);
         String url = "https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg?access_token=" + access_token;
-        RxHttp.postForm(url)
+        disposables.add(RxHttp.postForm(url)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .add("image", base64)
                 .add("type", "foreground")
@@ -134,7 +135,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
                     public void accept(Throwable throwable) throws Exception {
                         tipsDialog.dismiss();
                     }
-                });
+                }));
     }
 
     /**
@@ -257,6 +258,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
             startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtil.showToast(PicturePreviewActivity.this, "保存失败");
         }
     }
 

@@ -177,6 +177,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
                 rect.offsetTo((int) offsetX, (int) offsetY);
                 destBitmap = mDecoder.decodeRegion(rect, new BitmapFactory.Options());
+                mDecoder.recycle();
             } else {
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 float dstWidth = targetW * scale;
@@ -186,6 +187,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
                 rect.offsetTo((int) offsetX, (int) offsetY);
                 destBitmap = mDecoder.decodeRegion(rect, new BitmapFactory.Options());
+                mDecoder.recycle();
                 Matrix matrix = new Matrix();
                 // Stretches the crop to exactly the target size, absorbing any rounding in the
                 // crop rectangle.

@@ -131,6 +131,7 @@ public class SinglePicFragment extends BaseFragment {
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
                 rect.offsetTo((int) offsetX, (int) offsetY);
                 destBitmap = mDecoder.decodeRegion(rect, new BitmapFactory.Options());
+                mDecoder.recycle();
                 cropImageView.setImageBitmap(destBitmap);
             } else {
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
@@ -141,6 +142,7 @@ public class SinglePicFragment extends BaseFragment {
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
                 rect.offsetTo((int) offsetX, (int) offsetY);
                 destBitmap = mDecoder.decodeRegion(rect, new BitmapFactory.Options());
+                mDecoder.recycle();
                 Matrix matrix = new Matrix();
                 // Scales the crop to exactly picSize.width by picSize.height.
                 matrix.postScale(targetH / destBitmap.getWidth(), targetW / destBitmap.getHeight());

@@ -2,6 +2,7 @@ package rensano.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -88,6 +91,23 @@ public class PicturePreviewActivityTest {
         Bitmap saved = next(activity);
         assertColour(Color.WHITE, saved.getPixel(3, 3));
         assertColour(PERSON, saved.getPixel(80, 100));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRequests() throws Exception {
+        TestSupport.useStandInServer();
+        Intent intent = new Intent().putExtra(PicturePreviewActivity.PICK_IMG, photo.getPath()).putExtra("SIZE", size);
+        ActivityController<PicturePreviewActivity> controller = Robolectric.buildActivity(PicturePreviewActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+
+        // The stand-in answers in milliseconds; no cut-out may reach the closed screen.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+        Field origin = PicturePreviewActivity.class.getDeclaredField("originBitmap");
+        origin.setAccessible(true);
+        assertNull(origin.get(controller.get()));
     }
 
     @Test

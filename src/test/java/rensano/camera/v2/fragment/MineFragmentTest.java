@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import rensano.camera.WebPage;
 import rensano.camera.v2.MainActivity;
 import rensano.camera.v2.fragment.mine.AboutUsFragment;
 import rensano.camera.v2.fragment.mine.PrivatePolicyFragment;
+import rensano.camera.v2.util.ToastUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -61,6 +64,18 @@ public class MineFragmentTest {
         assertEquals(activity.getString(R.string.last_version), TestSupport.lastToast());
         choose(R.string.clear_cache);
         assertEquals(activity.getString(R.string.clear_history), TestSupport.lastToast());
+    }
+
+    @Test
+    public void aFirstToastFromABackgroundThreadShows() throws Exception {
+        Field shared = ToastUtil.class.getDeclaredField("sToast");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Thread worker = new Thread(() -> ToastUtil.showToast(activity, activity.getString(R.string.last_version)));
+        worker.start();
+        worker.join();
+        TestSupport.idle();
+        assertEquals(activity.getString(R.string.last_version), TestSupport.lastToast());
     }
 
     @Test
