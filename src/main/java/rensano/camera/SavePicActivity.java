@@ -215,7 +215,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
             FileUtils.saveBitmap(SavePicActivity.this, destBitmap, dir);
 
             QMUITipDialog dialog = new QMUITipDialog.Builder(this)
-                    .setIconType(4)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                     .setTipWord("保存成功请在相册查找")
                     .create();
             dialog.show();

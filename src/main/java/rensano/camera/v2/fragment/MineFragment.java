@@ -54,12 +54,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void initGroupListView() {
         // The item views must be created after ButterKnife.bind, because both mGroupListView and
         // the label strings are null until binding has run.
-        QMUICommonListItemView aboutUs = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_about_us), aboutUsStr, null, 1, 1);
-        QMUICommonListItemView checkUpdate = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_check_update), checkUpdateStr, null, 1, 1);
-        QMUICommonListItemView feedBack = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_feedback), feedBackStr, null, 1, 1);
-        QMUICommonListItemView clearCache = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_clear_cache), clearCacheStr, null, 1, 1);
-        QMUICommonListItemView privatePolicy = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_private_policy), privatePolicyStr, null, 1, 1);
-        QMUICommonListItemView ag = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_ag), userAg, null, 1, 1);
+        QMUICommonListItemView aboutUs = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_about_us), aboutUsStr, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView checkUpdate = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_check_update), checkUpdateStr, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView feedBack = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_feedback), feedBackStr, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView clearCache = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_clear_cache), clearCacheStr, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView privatePolicy = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_private_policy), privatePolicyStr, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView ag = mGroupListView.createItemView(ContextCompat.getDrawable(getContext(), R.drawable.ic_ag), userAg, null, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         // Items appear in the order added, so the agreement entry sits above the privacy policy
         // even though it was created after it; reordering these calls changes the on-screen order
         // only, not the click routing.
