@@ -59,7 +59,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_pic);
         try {
-            filePath = getIntent().getStringExtra("PICK_IMG");
+            filePath = getIntent().getStringExtra(PicturePreviewActivity.PICK_IMG);
             picSize = (PicSize) getIntent().getSerializableExtra("SIZE");
             // Both fields start out pointing at the same decoded bitmap. formatImage always crops
             // from originBitmap, so pressing save again does not compound earlier edits.

@@ -28,7 +28,7 @@ public class SavePicActivityTest {
     /** Opens SavePicActivity on a photo of the given size, with the first size picked. */
     private SavePicActivity open(int photoWidth, int photoHeight) throws Exception {
         File photo = TestSupport.writePhoto(File.createTempFile("photo", ".png"), photoWidth, photoHeight, Color.BLUE, Color.BLACK);
-        Intent intent = new Intent().putExtra("PICK_IMG", photo.getPath()).putExtra("SIZE", Const.allPicList.get(0));
+        Intent intent = new Intent().putExtra(PicturePreviewActivity.PICK_IMG, photo.getPath()).putExtra("SIZE", Const.allPicList.get(0));
         return Robolectric.buildActivity(SavePicActivity.class, intent).setup().get();
     }
 

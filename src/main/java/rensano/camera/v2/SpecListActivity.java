@@ -300,7 +300,7 @@ public class SpecListActivity extends AppCompatActivity {
      */
     public void openPreview(String path) {
         Intent intent = new Intent(this, PicturePreviewActivity.class);
-        intent.putExtra("PICK_IMG", path);
+        intent.putExtra(PicturePreviewActivity.PICK_IMG, path);
         intent.putExtra("SIZE", selectSize);
         startActivity(intent);
     }

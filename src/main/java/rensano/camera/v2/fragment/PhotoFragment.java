@@ -68,7 +68,7 @@ public class PhotoFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SpecListActivity.class);
-                intent.putExtra("ENTER_TYPE", 0);
+                intent.putExtra(SpecListActivity.ENTER_TYPE, 0);
                 startActivity(intent);
             }
         });
@@ -207,7 +207,7 @@ public class PhotoFragment extends BaseFragment {
 
     public void openPreview(String path) {
         Intent intent = new Intent(getActivity(), PicturePreviewActivity.class);
-        intent.putExtra("PICK_IMG", path);
+        intent.putExtra(PicturePreviewActivity.PICK_IMG, path);
         intent.putExtra("SIZE", selectSize);
         startActivity(intent);
 

@@ -141,7 +141,7 @@ public class ShopFragment extends BaseFragment {
                                         // malformed or null path.
                                         try {
                                             Intent intent = new Intent();
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent.setAction(Intent.ACTION_VIEW);
                                             Uri uri = Uri.parse(shopItem.path);
                                             intent.setData(uri);
                                             itemView.getContext().startActivity(intent);

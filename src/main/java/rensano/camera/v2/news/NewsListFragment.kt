@@ -30,7 +30,7 @@ class NewsListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tabTitle = arguments?.getString("TAB_TITLE")!!
+        tabTitle = arguments?.getString(NewsNewFragment.TAB_TITLE)!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
