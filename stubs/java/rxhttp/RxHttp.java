@@ -37,8 +37,8 @@ public class RxHttp {
         this.form = form;
     }
 
-    public static RxHttpNoBodyParam get(String url) {
-        return new RxHttpNoBodyParam(url);
+    public static RxHttp get(String url) {
+        return new RxHttp(url, false);
     }
 
     public static RxHttp postForm(String url) {

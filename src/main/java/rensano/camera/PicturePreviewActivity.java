@@ -36,7 +36,6 @@ import rensano.camera.v2.util.GPUImageFilterToolsKt;
 import rensano.camera.v2.util.ToastUtil;
 
 import rxhttp.RxHttp;
-import rxhttp.RxHttpNoBodyParam;
 
 /**
  * Lets the user put a colour background behind the person cut out of the picked photo, optionally
@@ -89,8 +88,8 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
      * is closed and the screen keeps showing nothing.
      */
     private void getToken() {
-        disposables.add(((RxHttpNoBodyParam) RxHttp.get("")
-                .setUrl("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY"))
+        disposables.add(RxHttp.get("")
+                .setUrl("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY")
                 .asClass(TokenData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TokenData>() {
@@ -181,7 +180,7 @@ public class PicturePreviewActivity extends AppCompatActivity implements View.On
             //启动滤镜功能
             GPUImageFilterToolsKt.showDialog(PicturePreviewActivity.this, new Function1<GPUImageFilter, Unit>() {
                 @Override
-                public Unit invoke(jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter) {
+                public Unit invoke(GPUImageFilter filter) {
                     cropImageView.setFilter(filter);
                     try {
                         // Replaces the composite with the filtered view content, so "next" saves

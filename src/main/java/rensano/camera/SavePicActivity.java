@@ -160,7 +160,7 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
             // enlarged by 1/scale first, written to a file, and then cropped from that file.
             if (scale < 1) {
                 Matrix matrix = new Matrix();
-                float revert = (float) 1 / scale;
+                float revert = 1 / scale;
                 matrix.postScale(revert, revert);
                 Bitmap resizeBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
 

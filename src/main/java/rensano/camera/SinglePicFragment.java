@@ -114,7 +114,7 @@ public class SinglePicFragment extends BaseFragment {
             float scale = Math.min(sw, sh);
             if (scale < 1) {
                 Matrix matrix = new Matrix();
-                float revert = (float) 1 / scale;
+                float revert = 1 / scale;
                 matrix.postScale(revert, revert);
                 Bitmap resizeBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
 

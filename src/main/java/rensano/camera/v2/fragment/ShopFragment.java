@@ -82,8 +82,7 @@ public class ShopFragment extends BaseFragment {
         @Override
         public ShopHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
-            ShopHolder viewHolder = new ShopHolder(inflate);
-            return viewHolder;
+            return new ShopHolder(inflate);
         }
 
         @Override
