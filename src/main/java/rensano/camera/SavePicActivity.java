@@ -153,9 +153,9 @@ public class SavePicActivity extends AppCompatActivity implements View.OnClickLi
             float targetW = picSize.width;
             float targetH = picSize.height;
 
-            float sw = originHeight / targetH;
-            float sh = originWidth / targetW;
-            float scale = Math.min(sw, sh);
+            float heightScale = originHeight / targetH;
+            float widthScale = originWidth / targetW;
+            float scale = Math.min(heightScale, widthScale);
             // A scale below 1 means the photo is smaller than the target in some dimension. It is
             // enlarged by 1/scale first, written to a file, and then cropped from that file.
             if (scale < 1) {

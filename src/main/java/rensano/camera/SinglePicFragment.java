@@ -100,18 +100,18 @@ public class SinglePicFragment extends BaseFragment {
     }
 
     /**
-     * Like SavePicActivity.formatImage, but the height and width of picSize are swapped into
-     * targetW and targetH. Each ratio pairs the photo's height with picSize.height and its width
-     * with picSize.width, so the crop keeps picSize's aspect ratio.
+     * Like SavePicActivity.formatImage, but each result is shown in cropImageView. Each ratio pairs
+     * the photo's height with picSize.height and its width with picSize.width, so the crop keeps
+     * picSize's aspect ratio.
      */
     private void formatImage() {
         try {
-            float targetW = picSize.height;
-            float targetH = picSize.width;
+            float targetH = picSize.height;
+            float targetW = picSize.width;
 
-            float sw = originHeight / targetW;
-            float sh = originWidth / targetH;
-            float scale = Math.min(sw, sh);
+            float heightScale = originHeight / targetH;
+            float widthScale = originWidth / targetW;
+            float scale = Math.min(heightScale, widthScale);
             if (scale < 1) {
                 Matrix matrix = new Matrix();
                 float revert = 1 / scale;
@@ -124,8 +124,8 @@ public class SinglePicFragment extends BaseFragment {
                 originHeight = resizeBitmap.getHeight();
                 originWidth = resizeBitmap.getWidth();
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
-                float dstWidth = targetH;
-                float dstHeight = targetW;
+                float dstWidth = targetW;
+                float dstHeight = targetH;
                 float offsetX = Math.round((originWidth - dstWidth) / 2);
                 float offsetY = Math.round((originHeight - dstHeight) / 2);
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
@@ -135,8 +135,8 @@ public class SinglePicFragment extends BaseFragment {
                 cropImageView.setImageBitmap(destBitmap);
             } else {
                 BitmapRegionDecoder mDecoder = BitmapRegionDecoder.newInstance(filePath, true);
-                float dstWidth = targetH * scale;
-                float dstHeight = targetW * scale;
+                float dstWidth = targetW * scale;
+                float dstHeight = targetH * scale;
                 float offsetX = Math.round((originWidth - dstWidth) / 2);
                 float offsetY = Math.round((originHeight - dstHeight) / 2);
                 Rect rect = new Rect(0, 0, Math.round(dstWidth), Math.round(dstHeight));
@@ -145,7 +145,7 @@ public class SinglePicFragment extends BaseFragment {
                 mDecoder.recycle();
                 Matrix matrix = new Matrix();
                 // Scales the crop to exactly picSize.width by picSize.height.
-                matrix.postScale(targetH / destBitmap.getWidth(), targetW / destBitmap.getHeight());
+                matrix.postScale(targetW / destBitmap.getWidth(), targetH / destBitmap.getHeight());
                 destBitmap = Bitmap.createBitmap(destBitmap, 0, 0, destBitmap.getWidth(), destBitmap.getHeight(), matrix, true);
                 cropImageView.setImageBitmap(destBitmap);
                 // Resets any rotation left by an earlier sheet render.
